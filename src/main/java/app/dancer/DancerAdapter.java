@@ -1,0 +1,143 @@
+package app.dancer;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.database.ClipDatabaseHelper;
+
+import com.virtual.dancer.DancerDetails.DancerList;
+import com.virtual.dancer.R;
+
+import j.d.a.t;
+
+import java.util.List;
+
+/**
+ * Lists dancers with a checkbox whose state mirrors whether a clip with the item's name is stored.
+ */
+public class DancerAdapter extends RecyclerView.Adapter {
+
+    public Context context;
+    public List<DancerItem> items;
+    public ProgressDialog progressDialog = null;
+
+    public DancerAdapter(Context context, List<DancerItem> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    public class DancerViewHolder extends RecyclerView.ViewHolder {
+
+        public ImageView adImage;
+        public ImageView dancerImage;
+        public CheckBox selectBox;
+
+        public DancerViewHolder(View itemView) {
+            super(itemView);
+            adImage = (ImageView) itemView.findViewById(R.id.iv_ad);
+            dancerImage = (ImageView) itemView.findViewById(R.id.iv_dancer);
+            selectBox = (CheckBox) itemView.findViewById(R.id.cb_select);
+
+
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // getAdapterPosition can be NO_POSITION during layout changes, which would
+                    // fail in items.get.
+                    toggleClip(getAdapterPosition(), selectBox, adImage);
+                }
+            });
+        }
+
+
+    }
+
+    @Override
+    @NonNull
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.dancer_item_layout, parent, false);
+        return new DancerViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        DancerViewHolder h = (DancerViewHolder) holder;
+        DancerItem i = items.get(position);
+        if (!i.path.equals("")) {
+            t.d().e(i.path).a(h.dancerImage, null);
+        }
+
+        // The context must be a DancerList, or this cast throws.
+        DancerList activity = (DancerList) context;
+        // Checked state is only ever set to true here; recycling is disabled below so a reused row
+        // cannot carry a stale tick.
+        if (activity.checkIfExists(i.name)) {
+
+            h.selectBox.setChecked(true);
+
+
+        }
+
+        if (!i.ad.equals("")) {
+            if (i.ad.equalsIgnoreCase("yes")) {
+
+                h.adImage.setVisibility(View.VISIBLE);
+            }
+        }
+
+        // Every row keeps its own holder, trading memory for correct checkbox and ad icon state.
+        h.setIsRecyclable(false);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items == null ? 0 : items.size();
+    }
+
+
+    private void toggleClip(int position, CheckBox cb, ImageView ads) {
+        if (cb.isChecked()) {
+            cb.setChecked(false);
+
+            new ClipDatabaseHelper(context).deleteClip(items.get(position).name);
+
+        } else {
+            // A visible ad icon marks an ad item, which needs a connection before it can be added.
+            if (ads.getVisibility() == View.VISIBLE) {
+                if (j.c.b.b.a.h(context)) {
+                    // The dialog is shown but never dismissed here; it is non-cancelable.
+                    progressDialog = new ProgressDialog(context);
+                    progressDialog.setMessage("Please wait...");
+                    progressDialog.show();
+                    progressDialog.setCancelable(false);
+
+                    new ClipDatabaseHelper(context).addClip(items.get(position).name, items.get(position).path, "" + System.currentTimeMillis());
+                    cb.setChecked(true);
+                } else {
+                    Toast.makeText(context, "No internet connection, please connect and try again", Toast.LENGTH_SHORT).show();
+                }
+
+            } else {
+                // cb was already found unchecked above, so only this first branch can run.
+                if (!cb.isChecked()) {
+                    cb.setChecked(true);
+                    new ClipDatabaseHelper(context).addClip(items.get(position).name, items.get(position).path, "" + System.currentTimeMillis());
+                } else {
+                    cb.setChecked(false);
+                    new ClipDatabaseHelper(context).deleteClip(items.get(position).name);
+                }
+
+            }
+        }
+
+    }
+}
