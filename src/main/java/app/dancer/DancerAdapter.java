@@ -114,7 +114,7 @@ public class DancerAdapter extends RecyclerView.Adapter {
             // A visible ad icon marks an ad item, which needs a connection before it can be added.
             if (ads.getVisibility() == View.VISIBLE) {
                 if (j.c.b.b.a.h(context)) {
-                    // The dialog is shown but never dismissed here; it is non-cancelable.
+                    // The non-cancelable dialog blocks the list until the clip is stored.
                     progressDialog = new ProgressDialog(context);
                     progressDialog.setMessage("Please wait...");
                     progressDialog.show();
@@ -122,6 +122,7 @@ public class DancerAdapter extends RecyclerView.Adapter {
 
                     new ClipDatabaseHelper(context).addClip(items.get(position).name, items.get(position).path, "" + System.currentTimeMillis());
                     cb.setChecked(true);
+                    progressDialog.dismiss();
                 } else {
                     Toast.makeText(context, "No internet connection, please connect and try again", Toast.LENGTH_SHORT).show();
                 }

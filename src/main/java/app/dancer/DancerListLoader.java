@@ -48,7 +48,7 @@ public class DancerListLoader extends AsyncTask {
         try {
             // If openConnection throws, con stays null and the finally block throws
             // NullPointerException.
-            URL url = new URL("https://dancer.example/dncr/get_dancer.php");
+            URL url = new URL(System.getProperty("dancer.url", "https://dancer.example/dncr/get_dancer.php"));
             con = (HttpURLConnection) url.openConnection();
             InputStream in = new BufferedInputStream(con.getInputStream());
             BufferedReader reader = new BufferedReader(new InputStreamReader(in));

@@ -1,0 +1,17 @@
+package com.facebook.ads;
+
+/** Stand-in for the ad service's listener, which is not served here: the callbacks an interstitial reports. */
+public interface InterstitialAdListener {
+
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
