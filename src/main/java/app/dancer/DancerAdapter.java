@@ -51,9 +51,10 @@ public class DancerAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // getAdapterPosition can be NO_POSITION during layout changes, which would
-                    // fail in items.get.
-                    toggleClip(getAdapterPosition(), selectBox, adImage);
+                    // getAdapterPosition is NO_POSITION during layout changes; such a tap is ignored.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        toggleClip(getAdapterPosition(), selectBox, adImage);
+                    }
                 }
             });
         }

@@ -3,6 +3,7 @@ package app.dancer;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.virtual.dancer.DancerDetails.DancerList;
 
@@ -60,8 +61,8 @@ public class DancerListLoader extends AsyncTask {
 
         } catch (Exception e) {
             e.printStackTrace();
-            // On failure the exception message becomes the response, which then fails JSON parsing
-            // and adds no items.
+            // On failure the exception message becomes the response, which then fails JSON parsing,
+            // adds no items and shows an error.
             this.response = e.getMessage();
         } finally {
             con.disconnect();
@@ -106,6 +107,7 @@ public class DancerListLoader extends AsyncTask {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(list, "Could not get the dancer list, please try again", Toast.LENGTH_SHORT).show();
         }
     }
 }

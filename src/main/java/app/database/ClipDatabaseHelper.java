@@ -45,6 +45,7 @@ public class ClipDatabaseHelper extends SQLiteOpenHelper {
         values.put("add_time", time);
 
         db.insert("cl", null, values);
+        db.close();
         Log.e("addedd", title);
     }
 
@@ -54,6 +55,7 @@ public class ClipDatabaseHelper extends SQLiteOpenHelper {
     public void deleteClip(String title) {
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete("cl", "title" + "=?", new String[]{title});
+        db.close();
 
     }
 
@@ -84,6 +86,8 @@ public class ClipDatabaseHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
+        db.close();
         return resultSet.toString();
     }
 
