@@ -14,10 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.ClipDatabaseHelper;
 
+import com.squareup.picasso.Picasso;
 import com.virtual.dancer.DancerDetails.DancerList;
 import com.virtual.dancer.R;
-
-import j.d.a.t;
 
 import java.util.List;
 
@@ -74,7 +73,7 @@ public class DancerAdapter extends RecyclerView.Adapter {
         DancerViewHolder h = (DancerViewHolder) holder;
         DancerItem i = items.get(position);
         if (!i.path.equals("")) {
-            t.d().e(i.path).a(h.dancerImage, null);
+            Picasso.get().load(i.path).into(h.dancerImage, null);
         }
 
         // The context must be a DancerList, or this cast throws.

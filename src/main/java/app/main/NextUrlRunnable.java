@@ -9,12 +9,9 @@ import android.widget.Toast;
 import androidx.annotation.RequiresApi;
 
 import com.safedk.android.utils.Logger;
+import com.squareup.picasso.Picasso;
 import com.virtual.dancer.FloatingViewService;
 import com.virtual.dancer.MainActivity;
-
-import j.b.a.c;
-import j.b.a.h_2;
-import j.b.a.i_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -48,14 +45,10 @@ public class NextUrlRunnable implements Runnable {
                     // A missing "url" key or a non-object entry throws JSONException, which is
                     // only logged, so the chain stops without stopping the service.
                     JSONObject imag = this.urls.getJSONObject(this.service.spareCounter);
-                    i_2 g = c.d(this.service.getApplicationContext());
                     String url = imag.getString("url");
 
                     // Load the next image into the floating view
-                    h_2 builder = g.i();
-                    builder.h = url;
-                    builder.i = true;
-                    builder.d(this.service.collapsedImage);
+                    Picasso.get().load(url).into(this.service.collapsedImage);
 
                     // Advance before scheduling so the next run reads the following entry.
                     this.service.spareCounter++;
