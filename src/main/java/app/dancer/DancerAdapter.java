@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.ClipDatabaseHelper;
+import app.main.NetworkUtil;
 
 import com.squareup.picasso.Picasso;
 import com.virtual.dancer.DancerDetails.DancerList;
@@ -113,7 +114,7 @@ public class DancerAdapter extends RecyclerView.Adapter {
         } else {
             // A visible ad icon marks an ad item, which needs a connection before it can be added.
             if (ads.getVisibility() == View.VISIBLE) {
-                if (j.c.b.b.a.h(context)) {
+                if (NetworkUtil.isConnected(context)) {
                     // The non-cancelable dialog blocks the list until the clip is stored.
                     progressDialog = new ProgressDialog(context);
                     progressDialog.setMessage("Please wait...");

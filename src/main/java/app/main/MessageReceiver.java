@@ -6,7 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * The extras are read only when j.c.b.b.a.h(context) is true, and the values are then dropped.
+ * The extras are read only when NetworkUtil.isConnected(context) is true, and the values are then
+ * dropped.
  */
 public class MessageReceiver extends BroadcastReceiver {
 
@@ -15,7 +16,7 @@ public class MessageReceiver extends BroadcastReceiver {
 
         // Get extra data included in the Intent
         Bundle extras = intent.getExtras();
-        if (j.c.b.b.a.h(context)) {
+        if (NetworkUtil.isConnected(context)) {
             extras.getString("message");
             extras.getString("date");
         }

@@ -39,7 +39,7 @@ public class NextUrlRunnable implements Runnable {
         // spareCounter is the index of the next entry; once it reaches urls.length() the sequence
         // ends and the service stops.
         if (this.urls.length() > this.service.spareCounter) {
-            if (j.c.b.b.a.h(this.service)) {
+            if (NetworkUtil.isConnected(this.service)) {
 
                 try {
                     // A missing "url" key or a non-object entry throws JSONException, which is

@@ -1,15 +1,15 @@
-package j.c.b.b;
+package app.main;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-public class a {
+public class NetworkUtil {
 
     /**
      * Whether there is a connection.
      */
-    public static boolean h(Context context) {
+    public static boolean isConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
