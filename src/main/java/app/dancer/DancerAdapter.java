@@ -43,9 +43,9 @@ public class DancerAdapter extends RecyclerView.Adapter {
 
         public DancerViewHolder(View itemView) {
             super(itemView);
-            adImage = (ImageView) itemView.findViewById(R.id.iv_ad);
-            dancerImage = (ImageView) itemView.findViewById(R.id.iv_dancer);
-            selectBox = (CheckBox) itemView.findViewById(R.id.cb_select);
+            adImage = itemView.findViewById(R.id.iv_ad);
+            dancerImage = itemView.findViewById(R.id.iv_dancer);
+            selectBox = itemView.findViewById(R.id.cb_select);
 
 
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -71,32 +71,32 @@ public class DancerAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        DancerViewHolder h = (DancerViewHolder) holder;
-        DancerItem i = items.get(position);
-        if (!i.path.equals("")) {
-            Picasso.get().load(i.path).into(h.dancerImage, null);
+        DancerViewHolder dancerHolder = (DancerViewHolder) holder;
+        DancerItem item = items.get(position);
+        if (!item.path.equals("")) {
+            Picasso.get().load(item.path).into(dancerHolder.dancerImage, null);
         }
 
         // The context must be a DancerList, or this cast throws.
         DancerList activity = (DancerList) context;
         // Checked state is only ever set to true here; recycling is disabled below so a reused row
         // cannot carry a stale tick.
-        if (activity.checkIfExists(i.name)) {
+        if (activity.checkIfExists(item.name)) {
 
-            h.selectBox.setChecked(true);
+            dancerHolder.selectBox.setChecked(true);
 
 
         }
 
-        if (!i.ad.equals("")) {
-            if (i.ad.equalsIgnoreCase("yes")) {
+        if (!item.ad.equals("")) {
+            if (item.ad.equalsIgnoreCase("yes")) {
 
-                h.adImage.setVisibility(View.VISIBLE);
+                dancerHolder.adImage.setVisibility(View.VISIBLE);
             }
         }
 
         // Every row keeps its own holder, trading memory for correct checkbox and ad icon state.
-        h.setIsRecyclable(false);
+        dancerHolder.setIsRecyclable(false);
     }
 
     @Override

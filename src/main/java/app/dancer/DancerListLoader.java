@@ -45,7 +45,6 @@ public class DancerListLoader extends AsyncTask {
     public Object doInBackground(Object[] objects) {
 
         StringBuilder result = new StringBuilder();
-        String[] params = (String[]) objects;
         try {
             // If openConnection throws, con stays null and the finally block throws
             // NullPointerException.

@@ -32,7 +32,7 @@ public class ClipDatabaseHelper extends SQLiteOpenHelper {
      * Left empty, so raising the version keeps the old schema unchanged.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 

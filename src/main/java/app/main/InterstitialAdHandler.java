@@ -94,10 +94,10 @@ public class InterstitialAdHandler implements InterstitialAdListener {
      * Does nothing for a null intent.
      */
     public static void startActivityFromActivity(Activity activity, Intent intent) {
-Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
-if (intent == null) {
-    return;
-}activity.startActivity(intent);
-
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        activity.startActivity(intent);
     }
 }

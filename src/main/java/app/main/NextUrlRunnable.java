@@ -87,10 +87,10 @@ public class NextUrlRunnable implements Runnable {
      * task of its own.
      */
     public static void startServiceActivity(Service service, Intent intent) {
-Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Service;->startActivity(Landroid/content/Intent;)V");
-if (intent == null) {
-    return;
-}service.startActivity(intent);
-
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Service;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        service.startActivity(intent);
     }
 }
