@@ -37,7 +37,7 @@ public class DancerList extends Activity {
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new DancerAdapter(this, items);
         list.setAdapter(adapter);
-        new DancerListLoader(this).execute((Object[]) new String[0]);
+        new DancerListLoader(this).execute();
     }
 
     public boolean checkIfExists(String name) {
